@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dornevo.csvsearch.MainActivity;
+
+public final class ManageStorageClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        Intent intent = new Intent();
+        // Opens the system settings screen for all-files access, which the platform provides from
+        // API 30.
+        intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+        activity.startActivity(intent);
+    }
+
+    public ManageStorageClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

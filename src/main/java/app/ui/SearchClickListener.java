@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dornevo.csvsearch.SearchedListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SearchClickListener implements View.OnClickListener {
+    public final SearchedListActivity activity;
+    public final EditText searchText;
+    public final List headerList;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Intent intent;
+        Intent intent2;
+        Activity activity = this.activity;
+        String obj = this.searchText.getText().toString();
+        List list = this.headerList;
+        intent = new Intent(activity, SearchedListActivity.class);
+        // The typed text is sent as the query unchanged. The "inputSQL" and "header_list" keys are
+        // shared with the other listeners that start SearchedListActivity.
+        intent2 = intent.putExtra("inputSQL", obj);
+        // The cast requires headerList to be an ArrayList; any other List throws
+        // ClassCastException.
+        intent2.putStringArrayListExtra("header_list", (ArrayList<String>) list);
+        activity.startActivity(intent2);
+    }
+
+    public SearchClickListener(SearchedListActivity activity, EditText editText, List list) {
+        this.activity = activity;
+        this.searchText = editText;
+        this.headerList = list;
+    }
+}
