@@ -20,14 +20,14 @@ public final class WhereClickListener implements View.OnClickListener {
         Intent intent2;
         WhereClauseSettingActivity whereClauseSettingActivity = this.activity;
         StringBuffer stringBuffer = new StringBuffer("where ");
-        // Row i pairs spinners.get(i) with textEdits.get(i) and filters column a(i + 1). There
+        // Row i pairs spinners.get(i) with editTexts.get(i) and filters column a(i + 1). There
         // must be at least as many spinners as text fields.
-        for (int i = 0; i < whereClauseSettingActivity.textEdits.size(); i++) {
+        for (int i = 0; i < whereClauseSettingActivity.editTexts.size(); i++) {
             Spinner spinner = whereClauseSettingActivity.spinners.get(i);
             // A spinner with id 1 reads alternateOperatorSymbols and any other id reads
             // defaultOperatorSymbols. The selected position must be within the chosen array.
             String str = spinner.getId() == 1 ? whereClauseSettingActivity.alternateOperatorSymbols[spinner.getSelectedItemPosition()] : whereClauseSettingActivity.defaultOperatorSymbols[spinner.getSelectedItemPosition()];
-            String obj = whereClauseSettingActivity.textEdits.get(i).getText().toString();
+            String obj = whereClauseSettingActivity.editTexts.get(i).getText().toString();
             String str2 = "";
             // An empty value keeps the row only for the empty-string operators, e.g. row 2 with
             // !="" gives `a2 !="" and `. Any other operator drops the row.

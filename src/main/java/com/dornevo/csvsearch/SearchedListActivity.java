@@ -187,6 +187,16 @@ public class SearchedListActivity
         return tv;
     }
 
+    // Scrolling the header row or the body sideways scrolls the other to the same x.
+    @Override
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
+        if (scrollView == headerScrollView) {
+            bodyScrollView.scrollTo(x, y);
+        } else if (scrollView == bodyScrollView) {
+            headerScrollView.scrollTo(x, y);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // 戻るキーが有効にならないようにするためここは空実装
