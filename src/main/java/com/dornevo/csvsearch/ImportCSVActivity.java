@@ -225,9 +225,10 @@ public class ImportCSVActivity extends h {
             }
             headers = headers;
             this.rows = new ArrayList<>();
-            // A second reader over the same file, so sampling does not move inputAD past the
-            // header.
-            loader=new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
+            // A second reader over the same file or shared stream, so sampling does not move
+            // inputAD past the header.
+            loader=new BufferedReader(new InputStreamReader(sdCardFilePathFlag ? new FileInputStream(file)
+                    : getApplicationContext().getContentResolver().openInputStream(uri), charset));
             int rowNumber = 0;
             while ((line = loader.readLine()) != null && rowNumber <= this.sampleSize) {
                 rowNumber++;
