@@ -96,9 +96,13 @@ public final class WhereClickListener implements View.OnClickListener {
                             str2 = sb6.toString();
                         } else if (str.equals("=\"\"") || str.equals("!=\"\"")) {
                             str2 = StringHelper.concat(str, " ");
+                        } else if (str.equals("not like")) {
+                            StringBuilder sb8 = new StringBuilder("not like \"%");
+                            sb8.append(obj);
+                            sb8.append("%\" ");
+                            str2 = sb8.toString();
                         }
                     }
-                    // If no operator matched, str2 is still "" and the row becomes "a1  and ".
                     str = str2;
                 }
                 StringBuilder sb7 = new StringBuilder();
