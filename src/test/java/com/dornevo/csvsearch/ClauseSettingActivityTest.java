@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,13 +49,7 @@ public class ClauseSettingActivityTest {
     }
 
     private static List<String> names(String sql) {
-        List<String> names = new ArrayList<>();
-        try (Cursor cursor = Imports.database().rawQuery(sql, null)) {
-            while (cursor.moveToNext()) {
-                names.add(cursor.getString(0));
-            }
-        }
-        return names;
+        return Imports.rows(sql.replace("*", "a1"));
     }
 
     @Test

@@ -3,33 +3,17 @@ package com.dornevo.csvsearch;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportCSVActivityTest {
-    private static List<String> rows(String sql) {
-        List<String> rows = new ArrayList<>();
-        try (Cursor cursor = Imports.database().rawQuery(sql, null)) {
-            while (cursor.moveToNext()) {
-                StringBuilder row = new StringBuilder();
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    row.append(i == 0 ? "" : "|").append(cursor.getString(i));
-                }
-                rows.add(row.toString());
-            }
-        }
-        return rows;
-    }
-
     private static final List<String> HEADERS = Arrays.asList("name", "count", "price", "note", "kind", "size");
     private static final List<String> TABLE = Arrays.asList(
             "apple|3|1.5|red, sweet|fruit|s", "pear|10|2|plain|fruit|m", "fig|2|x|say \"hi\"|fruit|l");
@@ -40,11 +24,11 @@ public class ImportCSVActivityTest {
 
         assertEquals(SearchedListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HEADERS, next.getStringArrayListExtra("header_list"));
-        assertEquals(TABLE, rows("select * from csv_table"));
+        assertEquals(TABLE, Imports.rows("select * from csv_table"));
         assertEquals(Arrays.asList("a1|TEXT", "a2|INTEGER", "a3|TEXT", "a4|TEXT", "a5|TEXT", "a6|TEXT"),
-                rows("select name, type from pragma_table_info('csv_table')"));
+                Imports.rows("select name, type from pragma_table_info('csv_table')"));
         assertEquals(Arrays.asList("name|TEXT", "count|INTEGER", "price|TEXT", "note|TEXT", "kind|TEXT", "size|TEXT"),
-                rows("select header_name, column_type from header_manage_table"));
+                Imports.rows("select header_name, column_type from header_manage_table"));
     }
 
     @Test
@@ -55,7 +39,7 @@ public class ImportCSVActivityTest {
         Intent next = Imports.run(shared);
 
         assertEquals(HEADERS, next.getStringArrayListExtra("header_list"));
-        assertEquals(TABLE, rows("select * from csv_table"));
+        assertEquals(TABLE, Imports.rows("select * from csv_table"));
     }
 
     @Test
@@ -66,7 +50,7 @@ public class ImportCSVActivityTest {
         Intent next = Imports.run(Imports.byPath(Imports.write("jp.tsv", tsv, "Shift_JIS")));
 
         assertEquals(Arrays.asList("名前", "数量", "備考"), next.getStringArrayListExtra("header_list"));
-        assertEquals(Arrays.asList("りんご|1.5|赤い", "みかん|2|黄色, 甘い"), rows("select * from csv_table"));
-        assertEquals(Arrays.asList("TEXT", "INTEGER", "TEXT"), rows("select type from pragma_table_info('csv_table')"));
+        assertEquals(Arrays.asList("りんご|1.5|赤い", "みかん|2|黄色, 甘い"), Imports.rows("select * from csv_table"));
+        assertEquals(Arrays.asList("TEXT", "INTEGER", "TEXT"), Imports.rows("select type from pragma_table_info('csv_table')"));
     }
 }

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: writes a file to external storage and imports it as the app does. */
 public final class Imports {
@@ -51,7 +53,18 @@ public final class Imports {
         return run(byPath(write("sample.csv", CSV, "UTF-8")));
     }
 
-    public static SQLiteDatabase database() {
-        return RuntimeEnvironment.getApplication().openOrCreateDatabase("CSVSearchDB.db", 0, null);
+    /** The rows that the SQL selects, fields joined by |. */
+    public static List<String> rows(String sql) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().openOrCreateDatabase("CSVSearchDB.db", 0, null).rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : "|").append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
     }
 }

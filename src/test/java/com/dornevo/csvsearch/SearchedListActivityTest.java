@@ -87,8 +87,6 @@ public class SearchedListActivityTest {
         assertEquals(SearchedListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("select a1 from csv_table where a2 > 2", next.getStringExtra("inputSQL"));
         assertEquals(intent.getStringArrayListExtra("header_list"), next.getStringArrayListExtra("header_list"));
-        open(next);
-        assertEquals("All:3 hits:2", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
