@@ -23,7 +23,7 @@ public final class ColumnSelectClickListener implements View.OnClickListener {
         CheckBox[] checkBoxArr = this.checkBoxes;
         StringBuffer stringBuffer = new StringBuffer("");
         // Checkbox i maps to column a(i + 1), and each is followed by a comma; e.g. boxes 0 and 2
-        // checked give "a1,a3,". With none checked, an empty string is passed on.
+        // checked give "a1,a3,".
         for (int i = 0; i < checkBoxArr.length; i++) {
             if (checkBoxArr[i].isChecked()) {
                 stringBuffer.append("a" + (i + 1));
@@ -31,6 +31,10 @@ public final class ColumnSelectClickListener implements View.OnClickListener {
             }
         }
         sql = b.i.b.c_2.d0(stringBuffer.toString());
+        // With none checked, every column is selected.
+        if (sql.isEmpty()) {
+            sql = "*";
+        }
         // Forwarded unchanged, so it is null when this activity was started without it.
         ArrayList<String> intentStringList = activity.getIntent().getStringArrayListExtra("header_list");
         String str1 = "select " + sql + " from csv_table";

@@ -30,6 +30,8 @@ public final class SearchClickListener implements View.OnClickListener {
         // ClassCastException.
         intent2.putStringArrayListExtra("header_list", (ArrayList<String>) list);
         activity.startActivity(intent2);
+        // The results screen ignores back, so the old one could never be reached again.
+        activity.finish();
     }
 
     public SearchClickListener(SearchedListActivity activity, EditText editText, List list) {

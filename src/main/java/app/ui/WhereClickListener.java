@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -45,16 +46,16 @@ public final class WhereClickListener implements View.OnClickListener {
                 }
                 stringBuffer.append(str2);
             } else {
-                // Comparison values are appended unquoted; e.g. ">=" with "10" gives "a1 >=10 and
-                // ".
+                // Comparison values are appended as SQL string literals; e.g. ">=" with "10" gives
+                // "a1 >='10' and ". An INTEGER column still compares them as numbers.
                 if (str.equals(">") || str.equals("<") || str.equals(">=") || str.equals("<=")) {
-                    str = StringHelper.concat(str, obj);
+                    str = StringHelper.concat(str, DatabaseUtils.sqlEscapeString(obj));
                 } else {
-                    // Contains-match. Each % is escaped with ^ and an escape clause is added; e.g.
-                    // 5% gives `like "%5^%%" escape "^" `.
+                    // Contains-match. Each ^, % and _ is escaped with ^ and an escape clause is
+                    // added; e.g. 5% gives `like "%5^%%" escape "^" `.
                     if (str.equals("like %...%")) {
                         if (obj.contains("%")) {
-                            String replaceAll = obj.replaceAll("%", "^%");
+                            String replaceAll = obj.replaceAll("\\^", "^^").replaceAll("%", "^%").replaceAll("_", "^_");
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("like \"%");
                             sb2.append(replaceAll);
@@ -63,9 +64,9 @@ public final class WhereClickListener implements View.OnClickListener {
                             sb2.append("\" ");
                             str2 = sb2.toString();
                         } else {
-                            // A value with _ but no % has each _ escaped with ^ instead.
+                            // A value with _ but no % has each ^ and _ escaped the same way.
                             if (obj.contains("_")) {
-                                String replaceAll2 = obj.replaceAll("_", "^_");
+                                String replaceAll2 = obj.replaceAll("\\^", "^^").replaceAll("_", "^_");
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append("like \"%");
                                 sb3.append(replaceAll2);
@@ -90,9 +91,9 @@ public final class WhereClickListener implements View.OnClickListener {
                         } else if (str.equals("=") || str.equals("!=")) {
                             StringBuilder sb6 = new StringBuilder();
                             sb6.append(str);
-                            sb6.append("\"");
-                            sb6.append(obj);
-                            sb6.append("\" ");
+                            // A string literal, so a value that names a column is not read as it.
+                            sb6.append(DatabaseUtils.sqlEscapeString(obj));
+                            sb6.append(" ");
                             str2 = sb6.toString();
                         } else if (str.equals("=\"\"") || str.equals("!=\"\"")) {
                             str2 = StringHelper.concat(str, " ");
@@ -126,7 +127,7 @@ public final class WhereClickListener implements View.OnClickListener {
         }
         ArrayList<String> intentStringList = whereClauseSettingActivity.getIntent().getStringArrayListExtra("header_list");
         intent = new Intent(whereClauseSettingActivity.getApplicationContext(), SearchedListActivity.class);
-        // E.g. `select * from csv_table where a1 >=10 `.
+        // E.g. `select * from csv_table where a1 >='10' `.
         intent2 = intent.putExtra("inputSQL", StringHelper.newBuilderWith("select * from csv_table ").append(stringBuffer.toString()).toString());
         intent2.putStringArrayListExtra("header_list", intentStringList);
         whereClauseSettingActivity.startActivity(intent2);

@@ -136,7 +136,10 @@ public class ImportCSVActivity extends h {
         @Override
         public Integer doInBackground(Integer... values) {
             boolean sdCardFlag= (values[0]==1);
-            loadCsv(sdCardFlag);
+            // A failed read or load stops here, and onPostExecute reports it.
+            if (!loadCsv(sdCardFlag)) {
+                return 0;
+            }
             // Runs after loadCsv, so sampleSize already holds the sampled row count and the types
             // match those used for csv_table.
             List<String> intCols= findIntegerColumns();
@@ -172,6 +175,11 @@ public class ImportCSVActivity extends h {
         @Override
         public void onPostExecute(Integer res) {
             super.onPostExecute(res);
+            database.close();
+            if (res != 1) {
+                Toast.makeText(getApplicationContext(), "Import error!", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(getApplication(), SearchedListActivity.class);
             // The cast holds because loadCsv always assigns an ArrayList.
             intent.putStringArrayListExtra("header_list",(ArrayList<String>) headers);
@@ -179,7 +187,8 @@ public class ImportCSVActivity extends h {
         }
     }
 
-    public void loadCsv(boolean sdCardFilePathFlag) {
+    // Returns false when the file could not be read or loaded into csv_table.
+    public boolean loadCsv(boolean sdCardFilePathFlag) {
         BufferedReader loader=null;
         BufferedReader inputAD=null;
         String line = "";
@@ -322,6 +331,7 @@ public class ImportCSVActivity extends h {
             // Without this call, endTransaction in finally rolls back every insert made since
             // beginTransaction.
             database.setTransactionSuccessful();
+            return true;
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();
         } catch (IOException e1) {
@@ -348,5 +358,6 @@ public class ImportCSVActivity extends h {
                 Toast.makeText(context, "File System error!", Toast.LENGTH_LONG).show();
             }
         }
+        return false;
     }
 }

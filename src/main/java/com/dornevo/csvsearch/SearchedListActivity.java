@@ -154,6 +154,7 @@ public class SearchedListActivity
             sql = "select * from " + tableName + " limit " + rowLimit;
         }
         loadTable(headerList, sql, sortColumnTargetNumber, sortMode);
+        database.close();
     }
 
     /**
@@ -262,8 +263,8 @@ public class SearchedListActivity
 
         int numbersWidthPercentage = 10;
         TextView cell1 = createCell("No.", numbersWidthPercentage, 90);
-        cell1.setBackgroundColor(Color.parseColor("#3F00FF00"));
         cell1.setBackground(getResources().getDrawable(R.drawable.border));
+        cell1.setBackgroundColor(Color.parseColor("#3F00FF00"));
 
         // ナンバリング tableHeaderHidariue
         final TableLayout tableHeaderHidariue = (TableLayout) findViewById(R.id.table_header_fixed_hidariue);
@@ -278,11 +279,12 @@ public class SearchedListActivity
         TableRow row2 = new TableRow(this);
 
         // SQLからカンマでセパレートされたカラムヘッダーを表示する
-        sql = sql.toLowerCase();
-        // The SQL must contain "from". Otherwise indexOf gives -1 and substring throws outside the
-        // try block. Example: "select a1, a3 from csv_table" gives ["a1", " a3"], one header cell
-        // per entry.
-        String firstPartBeforeFrom = sql.substring(0, sql.indexOf("from"));
+        // Only the headers are read from a lowercased copy; the query keeps its literals' case.
+        String lowerSql = sql.toLowerCase();
+        // Without "from", the whole statement is read as the column list. Example: "select a1, a3
+        // from csv_table" gives ["a1", " a3"], one header cell per entry.
+        int fromIndex = lowerSql.indexOf("from");
+        String firstPartBeforeFrom = fromIndex == -1 ? lowerSql : lowerSql.substring(0, fromIndex);
         String columnSeparated  = firstPartBeforeFrom.replace("select", "").trim();
         String[] columnSeparatedList = columnSeparated.split(",");
         int hyoujiWidthPercentage = 20;
@@ -317,15 +319,15 @@ public class SearchedListActivity
                     row2.addView(cell2);
                 }
             } else {
-                // This matches the prefix followed by digits, e.g. "a3", which reads the label
-                // from headList index 2 and shows "name(a3)". headList must hold at least that
-                // many names, or get throws. Other expressions are shown as typed and sort by
-                // their own text.
-                String compare = "[" + columnPrefix + "]" + "[0-9]*";
+                // This matches the prefix followed by a number from 1 to headList's size, e.g.
+                // "a3", which reads the label from headList index 2 and shows "name(a3)". Other
+                // expressions are shown as typed and sort by their own text; each gets its own
+                // negative number, so no two are marked sorted.
+                String compare = "[" + columnPrefix + "]" + "[1-9][0-9]*";
                 Pattern pattern = Pattern.compile(compare);
                 Matcher matcher = pattern.matcher(headerTitleOfCSV);
-                boolean isColumnSort = matcher.matches();
-                int numberedColumnTargetNumber = 1;
+                boolean isColumnSort = matcher.matches() && Integer.parseInt(headerTitleOfCSV.replace(columnPrefix, "")) <= headList.size();
+                int numberedColumnTargetNumber = -(j + 1);
                 TextView cell2;
                 if(isColumnSort) {
                     String numberedColumnTargetNumberStr = headerTitleOfCSV.replace(columnPrefix, "");
@@ -371,8 +373,8 @@ public class SearchedListActivity
             // 全角空白を半角空白に変換
             sql = sql.replace("　", " ");
             // The default limit is added only when the word "limit" appears nowhere in the
-            // statement.
-            if (!sql.contains("limit")) {
+            // statement, in any letter case.
+            if (!lowerSql.contains("limit")) {
                 sql = sql + " limit " + rowLimit;
             }
 
@@ -464,13 +466,13 @@ public class SearchedListActivity
                 // are sorted too.
                 String oldSql = sqlEditText.getText().toString();
                 // こっちの順番でないといけない
-                int idxOfLimit = oldSql.lastIndexOf("limit ");
+                int idxOfLimit = oldSql.toLowerCase().lastIndexOf("limit ");
                 // Example: "select * from csv_table order by a2 desc limit 250" is cut at "limit "
-                // and then at "order ", leaving "select * from csv_table ".
+                // and then at "order ", in any letter case, leaving "select * from csv_table ".
                 if (idxOfLimit != -1) {
                     oldSql = oldSql.substring(0, idxOfLimit);
                 }
-                int idxOfSort = oldSql.lastIndexOf("order ");
+                int idxOfSort = oldSql.toLowerCase().lastIndexOf("order ");
                 if (idxOfSort != -1) {
                     oldSql = oldSql.substring(0, idxOfSort);
                 }
@@ -508,6 +510,8 @@ public class SearchedListActivity
                 intent.putExtra("inputSQL", newSql);
                 intent.putStringArrayListExtra("header_list", (ArrayList<String>) headerList);
                 startActivity(intent);
+                // Back is disabled here, so this instance could never be reached again.
+                finish();
             }
         });
     }

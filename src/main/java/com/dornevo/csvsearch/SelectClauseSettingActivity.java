@@ -80,6 +80,7 @@ public class SelectClauseSettingActivity
             String title = headerListCursor.getString(1);
             hasNext = headerListCursor.moveToNext();
         }
+        headerListCursor.close();
 
         String sqlSelectSettingTable = "SELECT csv_table_column_name, header_name, column_type FROM header_manage_table";
 
@@ -132,6 +133,8 @@ public class SelectClauseSettingActivity
 
             j = j + 1;
         }
+        displayHeaderListCursor.close();
+        database.close();
 
         Button selectButton = (Button) findViewById(R.id.detailed_search_button);
 

@@ -110,6 +110,7 @@ public class WhereClauseSettingActivity
             String title = headerListCursor.getString(1);
             hasNext = headerListCursor.moveToNext();
         }
+        headerListCursor.close();
 
         String sqlSelectSettingTable = "SELECT csv_table_column_name, header_name, column_type FROM header_manage_table";
 
@@ -199,6 +200,8 @@ public class WhereClauseSettingActivity
 
             k = k + 1;
         }
+        columnCursor.close();
+        database.close();
 
         Button selectButton = (Button) findViewById(R.id.detailed_search_button);
 

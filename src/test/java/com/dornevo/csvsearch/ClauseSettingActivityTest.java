@@ -1,6 +1,5 @@
 package com.dornevo.csvsearch;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +71,7 @@ public class ClauseSettingActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchedListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("select * from csv_table where a1 like \"%p%\"  and a2 >=5 ", next.getStringExtra("inputSQL"));
+        assertEquals("select * from csv_table where a1 like \"%p%\"  and a2 >='5' ", next.getStringExtra("inputSQL"));
         assertEquals(results.getStringArrayListExtra("header_list"), next.getStringArrayListExtra("header_list"));
         assertEquals(Arrays.asList("pear"), names(next.getStringExtra("inputSQL")));
     }
@@ -87,8 +85,8 @@ public class ClauseSettingActivityTest {
         // An empty value keeps its row only for is empty / is not empty.
         assertEquals("select * from csv_table where a3 =\"\" ", where(activity, 2, 5, "", 3, 0, ""));
         assertEquals("select * from csv_table where a3 !=\"\" ", where(activity, 2, 6, ""));
-        // Comparisons stay unquoted, equals and not equal are quoted.
-        assertEquals("select * from csv_table where a2 <3 ", where(activity, 1, 2, "3"));
+        // Comparison, equals and not equal values are string literals.
+        assertEquals("select * from csv_table where a2 <'3' ", where(activity, 1, 2, "3"));
         assertEquals(Arrays.asList("fig"), names(where(activity, 0, 2, "fig")));
         assertEquals(Arrays.asList("apple", "pear"), names(where(activity, 0, 3, "fig")));
         // Contains escapes % with ^, or else _, and adds an escape clause.
@@ -121,12 +119,10 @@ public class ClauseSettingActivityTest {
     }
 
     @Test
-    public void noColumnCheckedShowsTheSqlError() throws Exception {
+    public void noColumnCheckedSelectsEveryColumn() throws Exception {
         SelectClauseSettingActivity activity = open(SelectClauseSettingActivity.class);
         activity.findViewById(R.id.detailed_search_button).performClick();
 
-        Robolectric.buildActivity(SearchedListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SQL error!"));
+        assertEquals("select * from csv_table", shadowOf(activity).getNextStartedActivity().getStringExtra("inputSQL"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dornevo.csvsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,12 @@ public class ImportCSVActivityTest {
 
         assertEquals(HEADERS, next.getStringArrayListExtra("header_list"));
         assertEquals(TABLE, Imports.rows("select * from csv_table"));
+    }
+
+    @Test
+    public void emptyFileReportsTheErrorAndOpensNoResults() throws Exception {
+        assertNull(Imports.run(Imports.byPath(Imports.write("empty.csv", "", "UTF-8"))));
+        assertEquals("Import error!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

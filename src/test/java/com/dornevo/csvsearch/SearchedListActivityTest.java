@@ -68,11 +68,22 @@ public class SearchedListActivityTest {
 
     @Test
     public void failingSqlToastsTheErrorAndTheScreenStays() throws Exception {
-        Intent intent = Imports.sample().putExtra("inputSQL", "select nothere from csv_table");
-        SearchedListActivity activity = open(intent);
+        Intent sample = Imports.sample();
+        // An unknown name, a blank box (no "from") and a column past the last header.
+        for (String sql : new String[]{"select nothere from csv_table", "", "select a9 from csv_table"}) {
+            SearchedListActivity activity = open(new Intent(sample).putExtra("inputSQL", sql));
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SQL error!"));
-        assertFalse(activity.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SQL error!"));
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void literalsKeepTheirCase() throws Exception {
+        SearchedListActivity activity = open(Imports.sample().putExtra("inputSQL", "select upper(a1) from csv_table where upper(a1) = 'FIG'"));
+
+        assertEquals("All:3 hits:1", ShadowToast.getTextOfLatestToast());
+        assertEquals("FIG", cell(activity, 0, 0).getText().toString());
     }
 
     @Test
@@ -86,6 +97,7 @@ public class SearchedListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchedListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("select a1 from csv_table where a2 > 2", next.getStringExtra("inputSQL"));
+        assertTrue(activity.isFinishing());
         assertEquals(intent.getStringArrayListExtra("header_list"), next.getStringArrayListExtra("header_list"));
     }
 
@@ -96,6 +108,9 @@ public class SearchedListActivityTest {
         activity.findViewById(2).performClick();
         Intent asc = shadowOf(activity).getNextStartedActivity();
         assertEquals("select * from csv_table  order by a2 asc limit 250", asc.getStringExtra("inputSQL"));
+        // The old screen goes, and its database is closed.
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.database.isOpen());
         SearchedListActivity sorted = open(asc);
         assertEquals("2", cell(sorted, 0, 1).getText().toString());
         assertEquals("10", cell(sorted, 2, 1).getText().toString());
@@ -108,6 +123,11 @@ public class SearchedListActivityTest {
         SearchedListActivity descending = open(desc);
         descending.findViewById(2).performClick();
         assertEquals("asc", shadowOf(descending).getNextStartedActivity().getStringExtra("sortMode"));
+
+        // Typed upper-case order and limit clauses are replaced too.
+        SearchedListActivity typed = open(new Intent(asc).putExtra("inputSQL", "SELECT * FROM csv_table ORDER BY a1 DESC LIMIT 2"));
+        typed.findViewById(1).performClick();
+        assertEquals("SELECT * FROM csv_table  order by a1 asc limit 250", shadowOf(typed).getNextStartedActivity().getStringExtra("inputSQL"));
     }
 
     @Test
