@@ -38,7 +38,7 @@ public final class NativeAdData {
 
         // Each remote read has its own try, so a RemoteException leaves just that field null and
         // the remaining fields still load.
-        Object headlineValue = null;
+        String headlineValue = null;
         try {
             headlineValue = ad.a.b();
         } catch (RemoteException e) {
@@ -46,36 +46,36 @@ public final class NativeAdData {
         }
 
 
-        headline = (String) headlineValue;
+        headline = headlineValue;
         this.images = ad.b;
 
-        Object bodyValue = null;
+        String bodyValue = null;
         try {
             bodyValue = ad.a.g();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        body = (String) bodyValue;
+        body = bodyValue;
 
 
         this.icon = ad.c_4;
-        Object coa = null;
+        String coa = null;
         try {
             coa = ad.a.k();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.callToAction = (String) coa;
-        Object sto = null;
+        this.callToAction = coa;
+        String sto = null;
         try {
             sto = ad.a.h();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.store = (String) sto;
+        this.store = sto;
 
         // -1.0 means no rating
-        Object ratingValue = null;
+        Double ratingValue = null;
         try {
             double rating = ad.a.j();
             // A missing rating leaves starRating null rather than -1.0.
@@ -86,22 +86,22 @@ public final class NativeAdData {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
 
-        this.starRating = (Double) ratingValue;
-        Object advertiserValue = null;
+        this.starRating = ratingValue;
+        String advertiserValue = null;
 
         try {
             advertiserValue = ad.a.i();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.advertiser = (String) advertiserValue;
-        Object priceValue = null;
+        this.advertiser = advertiserValue;
+        String priceValue = null;
         try {
             priceValue = ad.a.o();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.price = (String) priceValue;
+        this.price = priceValue;
         Object mediaValue = null;
         try {
             c.c.b.a.c.a_2 wrapper = ad.a.w();

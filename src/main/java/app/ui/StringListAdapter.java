@@ -54,7 +54,7 @@ public class StringListAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.list, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.label = (TextView) view.findViewById(R.id.textView);
+            viewHolder.label = view.findViewById(R.id.textView);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

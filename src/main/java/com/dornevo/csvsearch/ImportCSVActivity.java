@@ -72,9 +72,9 @@ public class ImportCSVActivity extends h {
                         continue;
                     }
                 }
-                Integer counter = new Integer("0");
+                Integer counter = 0;
                 if (!colIntegerMap.isEmpty()) {
-                    counter = (Integer) colIntegerMap.get(i);
+                    counter = colIntegerMap.get(i);
                     if (counter == null) {
                         counter = 0;
                     }
@@ -157,7 +157,7 @@ public class ImportCSVActivity extends h {
             for (int colIndex = 0; colIndex < headers.size(); colIndex++) {
                 columnName = columnPrefix+(colIndex+1);
                 columnName += ",";
-                headerName = (String) headers.get(colIndex);
+                headerName = headers.get(colIndex);
                 if( intCols.contains(columnPrefix+(colIndex+1)) ){
                     colType = "INTEGER";
                 }else {
@@ -254,7 +254,7 @@ public class ImportCSVActivity extends h {
                     HashMap<Integer, String> pairTemp = new HashMap<Integer, String>();
                     pairTemp.put(colIndex, column_value);
                     colIndex += 1;
-                    row.add((HashMap) pairTemp);
+                    row.add(pairTemp);
                 }
                 this.rows.add(row);
             }
@@ -311,7 +311,7 @@ public class ImportCSVActivity extends h {
                     column_value = c_2.y0(column_value);
                     HashMap<Integer, String> pairTemp = new HashMap<Integer, String>();
                     pairTemp.put(i, column_value);
-                    row_value.add((HashMap) pairTemp);
+                    row_value.add(pairTemp);
 
                     csv_values.append("'"+c_2.z(column_value)+"',");
                 }

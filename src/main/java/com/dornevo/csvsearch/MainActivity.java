@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 
 import b.b.c.h;
@@ -34,7 +33,7 @@ public class MainActivity extends h {
         findCsvFiles(Environment.getExternalStorageDirectory(), csvFilePaths);
         Collections.sort(csvFilePaths);
 
-        ListView fileList = (ListView) findViewById(R.id.file_list);
+        ListView fileList = findViewById(R.id.file_list);
         fileList.setAdapter(new StringListAdapter(this, csvFilePaths));
         fileList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -45,8 +44,8 @@ public class MainActivity extends h {
             }
         });
 
-        ((Button) findViewById(R.id.manage_storage_button)).setOnClickListener(new ManageStorageClickListener(this));
-        ((Button) findViewById(R.id.reload_button)).setOnClickListener(new MainLaunchClickListener(this));
+        findViewById(R.id.manage_storage_button).setOnClickListener(new ManageStorageClickListener(this));
+        findViewById(R.id.reload_button).setOnClickListener(new MainLaunchClickListener(this));
     }
 
     // Adds the paths of the .csv and .tsv files (any case) under dir and its subfolders.

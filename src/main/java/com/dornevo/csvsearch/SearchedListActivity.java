@@ -30,7 +30,6 @@ import app.ui.ScrollViewListener;
 import app.ui.SearchClickListener;
 import c.c.b.a.a.c_2;
 import c.c.b.a.a.e;
-import c.c.b.a.a.i;
 import c.c.b.a.a.j;
 import c.c.b.a.e.a.av;
 import c.c.b.a.e.a.b50;
@@ -105,7 +104,7 @@ public class SearchedListActivity
         }
 
         // 広告の読み込み
-        i adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         e.a_2 adRequestBuilder = new e.a_2();
         adView.a(new e(adRequestBuilder));
         adView.setAdListener(new c_2() {
@@ -139,7 +138,7 @@ public class SearchedListActivity
 
         database = appContext.openOrCreateDatabase("CSVSearchDB.db", Context.MODE_PRIVATE, null);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar_id2);
+        progressBar = findViewById(R.id.progressbar_id2);
         progressBar.setVisibility(View.INVISIBLE);
 
         Intent intent = getIntent();
@@ -246,17 +245,17 @@ public class SearchedListActivity
         // プログレスバー表示
         progressBar.setVisibility(View.VISIBLE);
 
-        headerScrollView = (ObservableScrollView) findViewById(R.id.scrollview1);
+        headerScrollView = findViewById(R.id.scrollview1);
         headerScrollView.setScrollViewListener(this);
 
-        bodyScrollView = (ObservableScrollView) findViewById(R.id.scrollview2);
+        bodyScrollView = findViewById(R.id.scrollview2);
         bodyScrollView.setScrollViewListener(this);
-        EditText sqlEditText = (EditText) findViewById(R.id.text_view);
+        EditText sqlEditText = findViewById(R.id.text_view);
         sqlEditText.setWidth(200);
         sqlEditText.setText(sql);
 
         // 検索ボタン
-        Button searchButton = (Button) findViewById(R.id.button);
+        Button searchButton = findViewById(R.id.button);
         searchButton.setOnClickListener(new SearchClickListener(this, sqlEditText, headList));
 
         /* ****** fixed htable header 開始 ****** */
@@ -267,7 +266,7 @@ public class SearchedListActivity
         cell1.setBackgroundColor(Color.parseColor("#3F00FF00"));
 
         // ナンバリング tableHeaderHidariue
-        final TableLayout tableHeaderHidariue = (TableLayout) findViewById(R.id.table_header_fixed_hidariue);
+        final TableLayout tableHeaderHidariue = findViewById(R.id.table_header_fixed_hidariue);
         TableRow row = new TableRow(this);
         row.addView(cell1);
         tableHeaderHidariue.addView(row, createLayoutParams());
@@ -275,7 +274,7 @@ public class SearchedListActivity
         /* ****** fixed htable header 終了 ****** */
 
         // テーブルヘッダー tableHeader
-        final TableLayout tableHeader = (TableLayout) findViewById(R.id.table_header);
+        final TableLayout tableHeader = findViewById(R.id.table_header);
         TableRow row2 = new TableRow(this);
 
         // SQLからカンマでセパレートされたカラムヘッダーを表示する
@@ -362,13 +361,13 @@ public class SearchedListActivity
         tableHeader.addView(row2, createLayoutParams());
 
         // テーブルヘッダーの１列目（ナンバリング用）tableHeaderHidariue
-        final TableLayout fixedColumn = (TableLayout) findViewById(R.id.fixed_column);
+        final TableLayout fixedColumn = findViewById(R.id.fixed_column);
         // テーブルのボディ
         int rowNum = 1;
         // Rows 1 to 300 are drawn. Reaching the 301st shows the toast and stops.
         final int displayLimit = 300;
         Cursor cur = null;
-        final TableLayout tableBody = (TableLayout) findViewById(R.id.scrollable_part);
+        final TableLayout tableBody = findViewById(R.id.scrollable_part);
         try {
             // 全角空白を半角空白に変換
             sql = sql.replace("　", " ");
@@ -461,7 +460,6 @@ public class SearchedListActivity
             public void onClick(View v) {
                 Toast toast = Toast.makeText(getApplicationContext(), "sorting...", Toast.LENGTH_LONG);
                 toast.show();
-                v = (TextView) v;
                 // The edit box is read at click time, so edits made there without pressing search
                 // are sorted too.
                 String oldSql = sqlEditText.getText().toString();

@@ -85,7 +85,7 @@ public class SelectClauseSettingActivity
         String sqlSelectSettingTable = "SELECT csv_table_column_name, header_name, column_type FROM header_manage_table";
 
         // テーブルヘッダー tableHeader
-        TableLayout detailedQueryTableArea = (TableLayout) findViewById(R.id.detailed_query_table_area);
+        TableLayout detailedQueryTableArea = findViewById(R.id.detailed_query_table_area);
 
         List<String> displayHeaderList = new ArrayList<String>();
 
@@ -136,7 +136,7 @@ public class SelectClauseSettingActivity
         displayHeaderListCursor.close();
         database.close();
 
-        Button selectButton = (Button) findViewById(R.id.detailed_search_button);
+        Button selectButton = findViewById(R.id.detailed_search_button);
 
         ColumnSelectClickListener columnSelectClickListener =
                 new ColumnSelectClickListener(SelectClauseSettingActivity.this, displayCheckBoxList);

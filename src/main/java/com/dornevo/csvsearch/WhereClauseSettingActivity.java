@@ -115,7 +115,7 @@ public class WhereClauseSettingActivity
         String sqlSelectSettingTable = "SELECT csv_table_column_name, header_name, column_type FROM header_manage_table";
 
         // テーブルヘッダー tableHeader
-        TableLayout detailedQueryTableArea = (TableLayout) findViewById(R.id.detailed_query_table_area);
+        TableLayout detailedQueryTableArea = findViewById(R.id.detailed_query_table_area);
 
         List<String> whereHeaderList = new ArrayList<String>();
 
@@ -203,7 +203,7 @@ public class WhereClauseSettingActivity
         columnCursor.close();
         database.close();
 
-        Button selectButton = (Button) findViewById(R.id.detailed_search_button);
+        Button selectButton = findViewById(R.id.detailed_search_button);
 
         WhereClickListener jokenSelectClickListener = new WhereClickListener(WhereClauseSettingActivity.this);
         selectButton.setOnClickListener(jokenSelectClickListener);
