@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,11 +10,9 @@ public final class MainLaunchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent;
-        Activity activity = this.activity;
         // Explicit intent built from the application context; starting it from the activity needs
         // no FLAG_ACTIVITY_NEW_TASK.
-        intent = new Intent(activity.getApplication(), MainActivity.class);
+        Intent intent = new Intent(activity.getApplication(), MainActivity.class);
         activity.startActivity(intent);
     }
 

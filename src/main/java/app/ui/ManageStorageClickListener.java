@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +10,6 @@ public final class ManageStorageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Intent intent = new Intent();
         // Opens the system settings screen for all-files access, which the platform provides from
         // API 30.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,19 +16,15 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent;
-        Intent intent2;
-        Activity activity = this.activity;
-        String obj = this.searchText.getText().toString();
-        List list = this.headerList;
-        intent = new Intent(activity, SearchedListActivity.class);
+        String sql = searchText.getText().toString();
+        Intent intent = new Intent(activity, SearchedListActivity.class);
         // The typed text is sent as the query unchanged. The "inputSQL" and "header_list" keys are
         // shared with the other listeners that start SearchedListActivity.
-        intent2 = intent.putExtra("inputSQL", obj);
+        intent.putExtra("inputSQL", sql);
         // The cast requires headerList to be an ArrayList; any other List throws
         // ClassCastException.
-        intent2.putStringArrayListExtra("header_list", (ArrayList<String>) list);
-        activity.startActivity(intent2);
+        intent.putStringArrayListExtra("header_list", (ArrayList<String>) headerList);
+        activity.startActivity(intent);
         // The results screen ignores back, so the old one could never be reached again.
         activity.finish();
     }

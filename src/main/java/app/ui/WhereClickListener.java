@@ -17,104 +17,99 @@ public final class WhereClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent;
-        Intent intent2;
-        WhereClauseSettingActivity whereClauseSettingActivity = this.activity;
         StringBuffer stringBuffer = new StringBuffer("where ");
         // Row i pairs spinners.get(i) with editTexts.get(i) and filters column a(i + 1). There
         // must be at least as many spinners as text fields.
-        for (int i = 0; i < whereClauseSettingActivity.editTexts.size(); i++) {
-            Spinner spinner = whereClauseSettingActivity.spinners.get(i);
+        for (int i = 0; i < activity.editTexts.size(); i++) {
+            Spinner spinner = activity.spinners.get(i);
             // A spinner with id 1 reads alternateOperatorSymbols and any other id reads
             // defaultOperatorSymbols. The selected position must be within the chosen array.
-            String str = spinner.getId() == 1 ? whereClauseSettingActivity.alternateOperatorSymbols[spinner.getSelectedItemPosition()] : whereClauseSettingActivity.defaultOperatorSymbols[spinner.getSelectedItemPosition()];
-            String obj = whereClauseSettingActivity.editTexts.get(i).getText().toString();
-            String str2 = "";
+            String operator = spinner.getId() == 1 ? activity.alternateOperatorSymbols[spinner.getSelectedItemPosition()] : activity.defaultOperatorSymbols[spinner.getSelectedItemPosition()];
+            String value = activity.editTexts.get(i).getText().toString();
+            String clause = "";
             // An empty value keeps the row only for the empty-string operators, e.g. row 2 with
             // !="" gives `a2 !="" and `. Any other operator drops the row.
-            if (obj == null || obj.length() == 0) {
-                if ("=\"\"".equals(str) || "!=\"\"".equals(str)) {
+            if (value == null || value.length() == 0) {
+                if ("=\"\"".equals(operator) || "!=\"\"".equals(operator)) {
                     StringBuilder sb = new StringBuilder();
-                    int i2 = i + 1;
                     sb.append("a");
-                    sb.append(i2);
+                    sb.append(i + 1);
                     sb.append(" ");
-                    sb.append(str);
+                    sb.append(operator);
                     sb.append(" ");
                     sb.append("and ");
-                    str2 = sb.toString();
+                    clause = sb.toString();
                 }
-                stringBuffer.append(str2);
+                stringBuffer.append(clause);
             } else {
                 // Comparison values are appended as SQL string literals; e.g. ">=" with "10" gives
                 // "a1 >='10' and ". An INTEGER column still compares them as numbers.
-                if (str.equals(">") || str.equals("<") || str.equals(">=") || str.equals("<=")) {
-                    str = StringHelper.concat(str, DatabaseUtils.sqlEscapeString(obj));
+                if (operator.equals(">") || operator.equals("<") || operator.equals(">=") || operator.equals("<=")) {
+                    operator = StringHelper.concat(operator, DatabaseUtils.sqlEscapeString(value));
                 } else {
                     // Contains-match. Each ^, % and _ is escaped with ^ and an escape clause is
                     // added; e.g. 5% gives `like "%5^%%" escape "^" `.
-                    if (str.equals("like %...%")) {
-                        if (obj.contains("%")) {
-                            String replaceAll = obj.replaceAll("\\^", "^^").replaceAll("%", "^%").replaceAll("_", "^_");
+                    if (operator.equals("like %...%")) {
+                        if (value.contains("%")) {
+                            String escaped = value.replaceAll("\\^", "^^").replaceAll("%", "^%").replaceAll("_", "^_");
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("like \"%");
-                            sb2.append(replaceAll);
+                            sb2.append(escaped);
                             sb2.append("%\" escape \"");
                             sb2.append("^");
                             sb2.append("\" ");
-                            str2 = sb2.toString();
+                            clause = sb2.toString();
                         } else {
                             // A value with _ but no % has each ^ and _ escaped the same way.
-                            if (obj.contains("_")) {
-                                String replaceAll2 = obj.replaceAll("\\^", "^^").replaceAll("_", "^_");
+                            if (value.contains("_")) {
+                                String escaped = value.replaceAll("\\^", "^^").replaceAll("_", "^_");
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append("like \"%");
-                                sb3.append(replaceAll2);
+                                sb3.append(escaped);
                                 sb3.append("%\" escape \"");
                                 sb3.append("^");
                                 sb3.append("\" ");
-                                str2 = sb3.toString();
+                                clause = sb3.toString();
                             } else {
                                 StringBuilder sb4 = new StringBuilder("like \"%");
-                                sb4.append(obj);
+                                sb4.append(value);
                                 sb4.append("%\" ");
-                                str2 = sb4.toString();
+                                clause = sb4.toString();
                             }
                         }
                     } else {
                         // Plain like is a prefix match; e.g. "ab" gives `like "ab%" `.
-                        if (str.equals("like")) {
+                        if (operator.equals("like")) {
                             StringBuilder sb5 = new StringBuilder("like \"");
-                            sb5.append(obj);
+                            sb5.append(value);
                             sb5.append("%\" ");
-                            str2 = sb5.toString();
-                        } else if (str.equals("=") || str.equals("!=")) {
+                            clause = sb5.toString();
+                        } else if (operator.equals("=") || operator.equals("!=")) {
                             StringBuilder sb6 = new StringBuilder();
-                            sb6.append(str);
+                            sb6.append(operator);
                             // A string literal, so a value that names a column is not read as it.
-                            sb6.append(DatabaseUtils.sqlEscapeString(obj));
+                            sb6.append(DatabaseUtils.sqlEscapeString(value));
                             sb6.append(" ");
-                            str2 = sb6.toString();
-                        } else if (str.equals("=\"\"") || str.equals("!=\"\"")) {
-                            str2 = StringHelper.concat(str, " ");
-                        } else if (str.equals("not like")) {
+                            clause = sb6.toString();
+                        } else if (operator.equals("=\"\"") || operator.equals("!=\"\"")) {
+                            clause = StringHelper.concat(operator, " ");
+                        } else if (operator.equals("not like")) {
                             StringBuilder sb8 = new StringBuilder("not like \"%");
-                            sb8.append(obj);
+                            sb8.append(value);
                             sb8.append("%\" ");
-                            str2 = sb8.toString();
+                            clause = sb8.toString();
                         }
                     }
-                    str = str2;
+                    operator = clause;
                 }
                 StringBuilder sb7 = new StringBuilder();
-                int i3 = i + 1;
                 sb7.append("a");
-                sb7.append(i3);
+                sb7.append(i + 1);
                 sb7.append(" ");
-                sb7.append(str);
+                sb7.append(operator);
                 sb7.append(" and ");
-                str = sb7.toString();
-                stringBuffer.append(str);
+                operator = sb7.toString();
+                stringBuffer.append(operator);
             }
         }
         // Removes the 4-character "and " left by the last row. If no row was added, the
@@ -125,12 +120,12 @@ public final class WhereClickListener implements View.OnClickListener {
         if (stringBuffer.toString().endsWith("where ")) {
             stringBuffer.setLength(stringBuffer.length() - 6);
         }
-        ArrayList<String> intentStringList = whereClauseSettingActivity.getIntent().getStringArrayListExtra("header_list");
-        intent = new Intent(whereClauseSettingActivity.getApplicationContext(), SearchedListActivity.class);
+        ArrayList<String> intentStringList = activity.getIntent().getStringArrayListExtra("header_list");
+        Intent intent = new Intent(activity.getApplicationContext(), SearchedListActivity.class);
         // E.g. `select * from csv_table where a1 >='10' `.
-        intent2 = intent.putExtra("inputSQL", StringHelper.newBuilderWith("select * from csv_table ").append(stringBuffer.toString()).toString());
-        intent2.putStringArrayListExtra("header_list", intentStringList);
-        whereClauseSettingActivity.startActivity(intent2);
+        intent.putExtra("inputSQL", StringHelper.newBuilderWith("select * from csv_table ").append(stringBuffer.toString()).toString());
+        intent.putStringArrayListExtra("header_list", intentStringList);
+        activity.startActivity(intent);
     }
 
     public WhereClickListener(WhereClauseSettingActivity whereClauseSettingActivity) {
