@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.dornevo.csvsearch.MainActivity;
@@ -13,7 +14,7 @@ public final class ManageStorageClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Opens the system settings screen for all-files access, which the platform provides from
         // API 30.
-        intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+        intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
         activity.startActivity(intent);
     }
 

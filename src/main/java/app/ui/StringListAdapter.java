@@ -40,14 +40,13 @@ public class StringListAdapter extends BaseAdapter {
     }
 
     public StringListAdapter(Context context, List<String> list) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = list;
     }
 
     @Override // android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int parseColor;
+        int backgroundColor;
         ViewHolder viewHolder;
         // Only views inflated here carry a ViewHolder tag. A recycled view must come from this
         // adapter, or the cast fails.
@@ -60,16 +59,15 @@ public class StringListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.label.setText(this.items.get(i));
-        // -16777216 is opaque black (0xFF000000), and -1 further down is opaque white.
-        viewHolder.label.setTextColor(-16777216);
+        viewHolder.label.setTextColor(Color.BLACK);
         // Even rows get light blue and odd rows white. Both branches set a color because a
         // recycled view keeps its previous background.
         if (i % 2 == 0) {
-            parseColor = Color.parseColor("#AFF5FF");
+            backgroundColor = Color.parseColor("#AFF5FF");
         } else {
-            parseColor = -1;
+            backgroundColor = Color.WHITE;
         }
-        view.setBackgroundColor(parseColor);
+        view.setBackgroundColor(backgroundColor);
         return view;
     }
 }
