@@ -232,7 +232,6 @@ public class ImportCSVActivity extends h {
             } else {
                 delimiter=",";
             }
-            headers = headers;
             this.rows = new ArrayList<>();
             // A second reader over the same file or shared stream, so sampling does not move
             // inputAD past the header.

@@ -148,7 +148,7 @@ public class SearchedListActivity
         // marked as sorted on first open.
         int sortColumnTargetNumber = intent.getIntExtra("sortColumnTargetNumber", 0);
         String sortMode = intent.getStringExtra("sortMode");
-        if(sql == null && sql == null) {
+        if(sql == null) {
             // With no SQL extra, the first 250 rows of the whole table are shown.
             sql = "select * from " + tableName + " limit " + rowLimit;
         }
