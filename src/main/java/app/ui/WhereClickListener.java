@@ -22,9 +22,9 @@ public final class WhereClickListener implements View.OnClickListener {
         // must be at least as many spinners as text fields.
         for (int i = 0; i < activity.editTexts.size(); i++) {
             Spinner spinner = activity.spinners.get(i);
-            // A spinner with id 1 reads alternateOperatorSymbols and any other id reads
-            // defaultOperatorSymbols. The selected position must be within the chosen array.
-            String operator = spinner.getId() == 1 ? activity.alternateOperatorSymbols[spinner.getSelectedItemPosition()] : activity.defaultOperatorSymbols[spinner.getSelectedItemPosition()];
+            // A spinner with id 1 reads integerOperatorSymbols and any other id reads
+            // textOperatorSymbols. The selected position must be within the chosen array.
+            String operator = spinner.getId() == 1 ? activity.integerOperatorSymbols[spinner.getSelectedItemPosition()] : activity.textOperatorSymbols[spinner.getSelectedItemPosition()];
             String value = activity.editTexts.get(i).getText().toString();
             String clause = "";
             // An empty value keeps the row only for the empty-string operators, e.g. row 2 with

@@ -190,7 +190,7 @@ public class ImportCSVActivity extends h {
     // Returns false when the file could not be read or loaded into csv_table.
     public boolean loadCsv(boolean sdCardFilePathFlag) {
         BufferedReader loader=null;
-        BufferedReader inputAD=null;
+        BufferedReader dataReader=null;
         String line = "";
         InputStream is=null;
         String delimiter = "\t";
@@ -213,12 +213,12 @@ public class ImportCSVActivity extends h {
                 }
             }
             if(sdCardFilePathFlag){
-                inputAD = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
+                dataReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
             }else{
-                inputAD = new BufferedReader(new InputStreamReader(is,charset));
+                dataReader = new BufferedReader(new InputStreamReader(is,charset));
             }
             this.headers = new ArrayList<>();
-            if ((line = inputAD.readLine()) != null) {
+            if ((line = dataReader.readLine()) != null) {
                 // The first line picks the delimiter: tab if it contains one, otherwise comma. An
                 // empty file leaves headers empty.
                 if( !line.contains( "\t" ) ){
@@ -234,7 +234,7 @@ public class ImportCSVActivity extends h {
             }
             this.rows = new ArrayList<>();
             // A second reader over the same file or shared stream, so sampling does not move
-            // inputAD past the header.
+            // dataReader past the header.
             loader=new BufferedReader(new InputStreamReader(sdCardFilePathFlag ? new FileInputStream(file)
                     : getApplicationContext().getContentResolver().openInputStream(uri), charset));
             int rowNumber = 0;
@@ -278,8 +278,8 @@ public class ImportCSVActivity extends h {
             columnNamesStr+=";";
             String createTableSql = sqlBuilder.toString();
             createTableSql+=columnNamesStr;
-            String dropCvsTableSql="drop table IF EXISTS "+tableName;
-            database.execSQL(dropCvsTableSql);
+            String dropCsvTableSql="drop table IF EXISTS "+tableName;
+            database.execSQL(dropCsvTableSql);
             database.execSQL(createTableSql);
             String insertValues="";
             for (int colIndex = 0; colIndex < headers.size(); colIndex++) {
@@ -291,21 +291,21 @@ public class ImportCSVActivity extends h {
             int counterTotal = 1;
             StringBuilder insert_sqb = new StringBuilder("");
             String csv_line = null;
-            // inputAD is already past the header, so every data row is inserted, including the
+            // dataReader is already past the header, so every data row is inserted, including the
             // sampled ones.
-            while ((csv_line = inputAD.readLine()) != null) {
+            while ((csv_line = dataReader.readLine()) != null) {
                 String[] line_values = c_2.v(csv_line, delimiter);
                 int column_total_in_file = line_values.length;
-                int column_total_excepted = headers.size();
+                int column_total_expected = headers.size();
                 // Rows with fewer fields than headers are skipped and do not advance counterTotal.
                 // Extra fields beyond the header count are dropped.
-                if( column_total_excepted > column_total_in_file){
+                if( column_total_expected > column_total_in_file){
                     continue;
                 }
                 List<HashMap> row_value = new ArrayList<HashMap>();
                 StringBuilder csv_values =  new StringBuilder("");
                 String column_value;
-                for (int i = 0; i < column_total_excepted; i++) {
+                for (int i = 0; i < column_total_expected; i++) {
                     column_value = line_values[i];
                     column_value = c_2.y0(column_value);
                     HashMap<Integer, String> pairTemp = new HashMap<Integer, String>();
@@ -348,8 +348,8 @@ public class ImportCSVActivity extends h {
                 if(loader!=null){
                     loader.close();
                 }
-                if(inputAD!=null){
-                    inputAD.close();
+                if(dataReader!=null){
+                    dataReader.close();
                 }
             } catch (IOException ioe) {
                 ioe.printStackTrace();

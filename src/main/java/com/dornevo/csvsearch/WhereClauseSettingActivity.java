@@ -29,11 +29,11 @@ public class WhereClauseSettingActivity
         extends h {
 
     // textOperators と同じ順に並んだSQL演算子
-    public final String[] defaultOperatorSymbols = {"like %...%", "like", "=", "!=", "not like", "=\"\"", "!=\"\"",
+    public final String[] textOperatorSymbols = {"like %...%", "like", "=", "!=", "not like", "=\"\"", "!=\"\"",
             ">", "<", ">=", "<="};
 
     // integerOperators と同じ順に並んだSQL演算子
-    public final String[] alternateOperatorSymbols = {"=", ">", "<", ">=", "<=", "!=",
+    public final String[] integerOperatorSymbols = {"=", ">", "<", ">=", "<=", "!=",
                         "like %...%", "like", "not like", "=\"\"", "!=\"\""};
 
     /**
@@ -54,7 +54,7 @@ public class WhereClauseSettingActivity
 
         String like = this.getString(R.string.ope_like);
 
-        // These labels are index-aligned with defaultOperatorSymbols, e.g. index 2 is ope_equal
+        // These labels are index-aligned with textOperatorSymbols, e.g. index 2 is ope_equal
         // with "=" and index 5 is ope_space with "=\"\"". Insert or move a label only together
         // with the symbol at the same index.
         textOperators = new String[]{
@@ -74,7 +74,7 @@ public class WhereClauseSettingActivity
                 , getString(R.string.ope_lessthanorequal)
         };
 
-        // These are aligned with alternateOperatorSymbols in the same way, e.g. index 0 is
+        // These are aligned with integerOperatorSymbols in the same way, e.g. index 0 is
         // ope_equal with "=" and index 6 is ope_like with "like %...%".
         integerOperators = new String[]{
                 getString(R.string.ope_equal)
@@ -181,10 +181,10 @@ public class WhereClauseSettingActivity
                 }
             });
 
-            EditText textView = new EditText(this);
+            EditText valueEditText = new EditText(this);
             jokenButton.setText(whereHeaderName);
-            textView.setWidth(330);
-            editTexts.add(textView);
+            valueEditText.setWidth(330);
+            editTexts.add(valueEditText);
 
             // ボタン
             detailedQueryRow.addView(jokenButton);
@@ -193,7 +193,7 @@ public class WhereClauseSettingActivity
             detailedQueryRow.addView(jokenOpe);
 
             // テキストボックス
-            detailedQueryRow.addView(textView);
+            detailedQueryRow.addView(valueEditText);
 
             detailedQueryTableArea.addView(detailedQueryRow, new TableLayout.LayoutParams(
                     TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
