@@ -38,7 +38,7 @@ public final class NativeAdData {
 
         // Each remote read has its own try, so a RemoteException leaves just that field null and
         // the remaining fields still load.
-        String headlineValue = null;
+        Object headlineValue = null;
         try {
             headlineValue = ad.a.b();
         } catch (RemoteException e) {
@@ -46,36 +46,36 @@ public final class NativeAdData {
         }
 
 
-        headline = headlineValue;
+        headline = (String) headlineValue;
         this.images = ad.b;
 
-        String bodyValue = null;
+        Object bodyValue = null;
         try {
             bodyValue = ad.a.g();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        body = bodyValue;
+        body = (String) bodyValue;
 
 
         this.icon = ad.c_4;
-        String coa = null;
+        Object coa = null;
         try {
             coa = ad.a.k();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.callToAction = coa;
-        String sto = null;
+        this.callToAction = (String) coa;
+        Object sto = null;
         try {
             sto = ad.a.h();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.store = sto;
+        this.store = (String) sto;
 
         // -1.0 means no rating
-        Double ratingValue = null;
+        Object ratingValue = null;
         try {
             double rating = ad.a.j();
             // A missing rating leaves starRating null rather than -1.0.
@@ -86,22 +86,22 @@ public final class NativeAdData {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
 
-        this.starRating = ratingValue;
-        String advertiserValue = null;
+        this.starRating = (Double) ratingValue;
+        Object advertiserValue = null;
 
         try {
             advertiserValue = ad.a.i();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.advertiser = advertiserValue;
-        String priceValue = null;
+        this.advertiser = (String) advertiserValue;
+        Object priceValue = null;
         try {
             priceValue = ad.a.o();
         } catch (RemoteException e) {
             c.c.b.a.a.u.a_2.Q2("", e);
         }
-        this.price = priceValue;
+        this.price = (String) priceValue;
         Object mediaValue = null;
         try {
             c.c.b.a.c.a_2 wrapper = ad.a.w();

@@ -278,8 +278,8 @@ public class ImportCSVActivity extends h {
             columnNamesStr+=";";
             String createTableSql = sqlBuilder.toString();
             createTableSql+=columnNamesStr;
-            String dropCsvTableSql="drop table IF EXISTS "+tableName;
-            database.execSQL(dropCsvTableSql);
+            String dropCvsTableSql="drop table IF EXISTS "+tableName;
+            database.execSQL(dropCvsTableSql);
             database.execSQL(createTableSql);
             String insertValues="";
             for (int colIndex = 0; colIndex < headers.size(); colIndex++) {
@@ -296,16 +296,16 @@ public class ImportCSVActivity extends h {
             while ((csv_line = dataReader.readLine()) != null) {
                 String[] line_values = c_2.v(csv_line, delimiter);
                 int column_total_in_file = line_values.length;
-                int column_total_expected = headers.size();
+                int column_total_excepted = headers.size();
                 // Rows with fewer fields than headers are skipped and do not advance counterTotal.
                 // Extra fields beyond the header count are dropped.
-                if( column_total_expected > column_total_in_file){
+                if( column_total_excepted > column_total_in_file){
                     continue;
                 }
                 List<HashMap> row_value = new ArrayList<HashMap>();
                 StringBuilder csv_values =  new StringBuilder("");
                 String column_value;
-                for (int i = 0; i < column_total_expected; i++) {
+                for (int i = 0; i < column_total_excepted; i++) {
                     column_value = line_values[i];
                     column_value = c_2.y0(column_value);
                     HashMap<Integer, String> pairTemp = new HashMap<Integer, String>();

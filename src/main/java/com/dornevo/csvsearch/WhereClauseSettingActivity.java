@@ -181,10 +181,10 @@ public class WhereClauseSettingActivity
                 }
             });
 
-            EditText valueEditText = new EditText(this);
+            EditText textView = new EditText(this);
             jokenButton.setText(whereHeaderName);
-            valueEditText.setWidth(330);
-            editTexts.add(valueEditText);
+            textView.setWidth(330);
+            editTexts.add(textView);
 
             // ボタン
             detailedQueryRow.addView(jokenButton);
@@ -193,7 +193,7 @@ public class WhereClauseSettingActivity
             detailedQueryRow.addView(jokenOpe);
 
             // テキストボックス
-            detailedQueryRow.addView(valueEditText);
+            detailedQueryRow.addView(textView);
 
             detailedQueryTableArea.addView(detailedQueryRow, new TableLayout.LayoutParams(
                     TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
